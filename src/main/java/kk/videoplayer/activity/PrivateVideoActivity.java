@@ -235,7 +235,7 @@ public class PrivateVideoActivity extends AppCompatActivity {
      * example, "1500" gives "1.46 KB" and "1572864" gives "1.5 MB". Sizes under 1 KB still read as
      * a fraction of a KB.
      */
-    private String size(String s) {
+    public static String size(String s) {
         double y;
         String x;
         DecimalFormat df = new DecimalFormat("#.##");

@@ -86,9 +86,19 @@ public class VideoListActivity extends AppCompatActivity  {
         // to getAllVideo.
         id = getIntent().getStringExtra("id");
         mediaQuery = new MediaQuery(getApplicationContext());
+        recyclerView = findViewById(R.id.rec);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // This query runs on the main thread inside onCreate, so a slow query delays the first
         // frame.
-        list = mediaQuery.getAllVideo(id, util.getSortOrder());
+        showVideos(util.getSortOrder());
+    }
+
+    /**
+     * Queries the folder's videos in the given order and shows them, with ads added, in a new
+     * adapter.
+     */
+    private void showVideos(int order) {
+        list = mediaQuery.getAllVideo(id, order);
 
         List<VideoItem> adapterList;
         // The copy is taken before ads are inserted, so adapterList holds only real videos.
@@ -106,8 +116,6 @@ public class VideoListActivity extends AppCompatActivity  {
             }
         }
         adapter = new VideoAdapter(this, list,adapterList, widthPixels,true,"video");
-        recyclerView = findViewById(R.id.rec);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
     }
 
@@ -254,11 +262,10 @@ public class VideoListActivity extends AppCompatActivity  {
     }
     /**
      * Saves the order first, so the menu shows it checked next time and later loads use it, then
-     * queries again with the new order.
+     * shows the list again in the new order.
      */
     private void sortOrder(int order) {
         util.saveSortOrder(order);
-        list = mediaQuery.getAllVideo(id, order);
-        recyclerView.setAdapter(adapter);
+        showVideos(order);
     }
 }
