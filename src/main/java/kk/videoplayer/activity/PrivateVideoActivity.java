@@ -66,8 +66,8 @@ public class PrivateVideoActivity extends AppCompatActivity {
         widthPixels = outMetrics.widthPixels;
         AdManager.interstitialShow(1);
         Toolbar toolbar = findViewById(R.id.toolbar2);
-        setSupportActionBar(toolbar);
         toolbar.setTitle("Private videos");
+        setSupportActionBar(toolbar);
         // Toolbar creates its title TextView only once a non-empty title is set, so this search
         // must come after setTitle. It restyles the first TextView whose text matches the title.
         for (int i = 0; i < toolbar.getChildCount(); i++) {

@@ -58,10 +58,10 @@ public class VideoListActivity extends AppCompatActivity  {
         widthPixels = outMetrics.widthPixels;
 
         Toolbar toolbar = findViewById(R.id.toolbar2);
-        setSupportActionBar(toolbar);
         // Toolbar creates its title view only for a non-empty title. If the "name" extra is
         // absent, no TextView matches and the font is left unchanged.
         toolbar.setTitle(getIntent().getStringExtra("name"));
+        setSupportActionBar(toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             View view = toolbar.getChildAt(i);
             if (view instanceof TextView) {

@@ -27,8 +27,8 @@ public class WhatsappStatusActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_whatsappvideolist);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar2);
-        setSupportActionBar(toolbar);
         toolbar.setTitle("Whatsapp status");
+        setSupportActionBar(toolbar);
 
 
         // Finds the toolbar's title view by matching its text against the title and applies the
