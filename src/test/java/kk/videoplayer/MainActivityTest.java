@@ -41,10 +41,10 @@ public class MainActivityTest {
         assertEquals(2, recyclerView.getAdapter().getItemViewType(0));
         // Apps has put the asset font in place of the system serif, and the theme's text uses it.
         assertNotSame(Typeface.create("serif", Typeface.NORMAL), Typeface.SERIF);
-        TextView name = recyclerView.getChildAt(1).findViewById(R.id.name);
+        TextView name = recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name);
         assertSame(Typeface.SERIF, name.getTypeface());
 
-        recyclerView.getChildAt(1).performClick();
+        recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(cameraId, intent.getStringExtra("id"));
