@@ -22,4 +22,4 @@ aapt2 compile --dir ../src/main/res -o res/app.flata
 aapt2 link -o resources.ap_ -I /usr/share/android-framework-res/framework-res.apk \
     --manifest ../src/main/AndroidManifest.xml -A ../src/main/assets --auto-add-overlay \
     "${libs[@]}" -R res/app.flata --java generated-sources/r \
-    --extra-packages androidx.appcompat:androidx.appcompat.resources:androidx.core:androidx.fragment:androidx.coordinatorlayout:androidx.recyclerview:androidx.swiperefreshlayout:androidx.transition:androidx.viewpager2:androidx.media:com.google.android.material:com.bumptech.glide:com.google.android.exoplayer2.ui
+    --extra-packages androidx.appcompat:androidx.appcompat.resources:androidx.core:androidx.fragment:androidx.coordinatorlayout:androidx.recyclerview:androidx.swiperefreshlayout:androidx.media:com.google.android.material:com.bumptech.glide:com.google.android.exoplayer2.ui

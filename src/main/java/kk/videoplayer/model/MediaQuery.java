@@ -47,7 +47,7 @@ public class MediaQuery {
             while (cursor != null && cursor.moveToNext()) {
                 String bid = cursor.getString(0);
                 names.put(bid, cursor.getString(1));
-                counts.put(bid, counts.containsKey(bid) ? counts.get(bid) + 1 : 1);
+                counts.merge(bid, 1, Integer::sum);
             }
         }
         List<FolderModel> list = new ArrayList<>();
