@@ -23,7 +23,7 @@ import kk.videoplayer.model.VideoItem;
  * starts.
  */
 public class PlayerActivity extends AppCompatActivity {
-    public static List<VideoItem> videoList;
+    private static List<VideoItem> videoList;
     private SimpleExoPlayer player;
 
     public static void setVideoArray(List<VideoItem> videos) {
