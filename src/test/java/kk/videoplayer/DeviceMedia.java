@@ -7,15 +7,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import kk.videoplayer.utils.MediaStoreStandIn;
@@ -26,9 +30,15 @@ import kk.videoplayer.utils.MediaStoreStandIn;
  */
 public final class DeviceMedia {
 
-    /** Registers the media store stand-in for authority "media". */
-    public static void register() {
+    /**
+     * Registers the media store stand-in for authority "media", and makes FileProvider forget the
+     * roots it kept from an earlier test's external storage.
+     */
+    public static void register() throws ReflectiveOperationException {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Makes a file of the given size under external storage, last modified at the given second. */

@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class UpArrowTest {
 
     @Test
-    public void everyToolbarArrowGoesBack() {
+    public void everyToolbarArrowGoesBack() throws Exception {
         DeviceMedia.register();
         for (Class<? extends Activity> screen : new Class[]{VideoListActivity.class, PrivateVideoActivity.class, WhatsappStatusActivity.class}) {
             Activity activity = Robolectric.buildActivity(screen, new android.content.Intent().putExtra("id", "1")).setup().get();

@@ -2,8 +2,10 @@ package kk.videoplayer;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -14,9 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,6 +80,14 @@ public class ViewImageActivityTest {
     }
 
     @Test
+    public void aSecondSaveKeepsTheFirstCopy() {
+        activity.findViewById(R.id.saveImage).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+        activity.findViewById(R.id.saveImage).performClick();
+        assertEquals(2, new File(Environment.getExternalStorageDirectory(), "DCIM/WhatsappStatus").listFiles().length);
+    }
+
+    @Test
     public void sharesTheShownImageThroughAChooser() {
         activity.findViewById(R.id.shareImage).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -83,6 +95,12 @@ public class ViewImageActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
-        assertEquals(files.get(1).getAbsolutePath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        try (Cursor cursor = activity.getContentResolver().query(stream, null, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("two.png", cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(files.get(1).length(), cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE)));
+        }
     }
 }

@@ -2,7 +2,6 @@ package kk.videoplayer.activity;
 
 import android.content.ContentValues;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -14,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
@@ -86,7 +86,8 @@ public class ViewImageActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(wtsupImageList.get(position).getDATA()));
+                sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                sharingIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ViewImageActivity.this, "kk.videoplayer.provider", new File(wtsupImageList.get(position).getDATA())));
                 sharingIntent.putExtra("android.intent.extra.TEXT", "Hey please check this application \n" + "https://play.google.com/store/apps/details?id=" + ViewImageActivity.this.getPackageName());
                 sharingIntent.setType("image/*");
                 startActivity(Intent.createChooser(sharingIntent, "Share with"));
@@ -94,8 +95,8 @@ public class ViewImageActivity extends AppCompatActivity {
         });
         saveImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // Any failure, including a path without a '.', is only printed, and no toast
-                // appears.
+                // Any failure, including a path without a '.', is printed and shows the failure
+                // toast.
                 try {
 
                     // Saved copies go to DCIM/WhatsappStatus under external storage. The result of
@@ -108,15 +109,13 @@ public class ViewImageActivity extends AppCompatActivity {
                         mydir.mkdirs();
                     //making out a output file for saving the image
                     final File outputFile = new File(mydir,
-                            "WhatsappImage_" + (System.currentTimeMillis() / 100000)
+                            "WhatsappImage_" + System.currentTimeMillis()
                                     + wtsupImageList.get(position).getDATA().substring(wtsupImageList.get(position).getDATA().lastIndexOf(".")));
                     //creating a in stream for reading image from image path
                     InputStream in = new FileInputStream(
                             wtsupImageList.get(position).getDATA());
                     // Opening the output truncates any file with the same name. The name uses
-                    // currentTimeMillis / 100000, so it changes only every 100 seconds
-                    // (1234567890123 ms gives 12345678). Two saves of same-extension images in
-                    // that window overwrite each other.
+                    // currentTimeMillis, so each later save gets a name of its own.
                     OutputStream out = new FileOutputStream(outputFile);
                     //creating a byte buffer object with buffer size as 1024
                     byte[] buf = new byte[1024];
@@ -141,6 +140,7 @@ public class ViewImageActivity extends AppCompatActivity {
                     AdManager.interstitialShow(3);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(ViewImageActivity.this, "Save Failed,Please try again !", Toast.LENGTH_SHORT).show();
                 }
             }
         });
