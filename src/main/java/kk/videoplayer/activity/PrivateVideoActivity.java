@@ -146,8 +146,8 @@ public class PrivateVideoActivity extends AppCompatActivity {
                             DISPLAY_NAME=singleFile.getName();
                             videoItem.setDISPLAY_NAME(DISPLAY_NAME);
                             if (singleFile.exists()) {
+                                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                 try {
-                                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                     // The authority must match the FileProvider declared for the
                                     // app. A path outside its configured roots throws, and the
                                     // catch below absorbs it.
@@ -171,9 +171,13 @@ public class PrivateVideoActivity extends AppCompatActivity {
                                                 TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration)));
                                     }
 
-                                    retriever.release();
                                     DURATION = hms;
                                 } catch (Exception ignored) {
+                                } finally {
+                                    try {
+                                        retriever.release();
+                                    } catch (Exception ignored) {
+                                    }
                                 }
                                 // Items are added even when reading metadata failed, just with an
                                 // empty duration.
