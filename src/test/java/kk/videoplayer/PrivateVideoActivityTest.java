@@ -55,7 +55,7 @@ public class PrivateVideoActivityTest {
         DeviceMedia.file("Movies/.secret/inner/two.mkv", 1572864, 1599998400);
         DeviceMedia.file(".hidden/three.3gp", 1572864, 1599998400);
         DeviceMedia.file("Movies/four.mp4", 10, 1699963200);
-        DeviceMedia.file("WhatsApp/Media/.statuses/five.mp4", 10, 1699963200);
+        DeviceMedia.file("WhatsApp/Media/.Statuses/five.mp4", 10, 1699963200);
         assertNotNull(FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "kk.videoplayer.provider", one));
 
         PrivateVideoActivity activity = scan();

@@ -112,7 +112,7 @@ public class PrivateVideoActivity extends AppCompatActivity {
                 // Only files directly inside a hidden folder count, but visible folders are still
                 // descended into.
                 if(singleFile.getParentFile().isHidden()) {
-                    if (!singleFile.getAbsolutePath().contains(".statuses")){
+                    if (!singleFile.getAbsolutePath().toLowerCase().contains(".statuses")){
                         // Extensions are matched as substrings anywhere in the absolute path, not
                         // only at the end of the name.
                         if (singleFile.getAbsolutePath().contains(".mp4") ||
