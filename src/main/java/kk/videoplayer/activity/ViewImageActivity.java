@@ -65,11 +65,11 @@ public class ViewImageActivity extends AppCompatActivity {
         adLayout = findViewById(R.id.adLayout);
         AdManager.GoogleNativeAdvancedAds(this, adLayout);
 
-        totTextView = (TextView) findViewById(R.id.totTextView);
-        backImage = (ImageView) findViewById(R.id.backArrow);
-        saveImage = (ImageView) findViewById(R.id.saveImage);
-        shareImage = (ImageView) findViewById(R.id.shareImage);
-        imageViewPager = (ViewPager) findViewById(R.id.imageViewPager);
+        totTextView = findViewById(R.id.totTextView);
+        backImage = findViewById(R.id.backArrow);
+        saveImage = findViewById(R.id.saveImage);
+        shareImage = findViewById(R.id.shareImage);
+        imageViewPager = findViewById(R.id.imageViewPager);
         imageViewPager.setAdapter(new ViewImagePagerAdapter(getSupportFragmentManager(), wtsupImageList));
         // The page listener is registered later, so the first counter text is set by hand. The
         // counter is 1-based: position 2 of 5 images shows "3/5", since position + 1 is added
@@ -79,7 +79,7 @@ public class ViewImageActivity extends AppCompatActivity {
         totTextView.setText(position + 1 + "/" + wtsupImageList.size());
         backImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ViewImageActivity.this.finish();
+                finish();
             }
         });
         shareImage.setOnClickListener(new View.OnClickListener() {
@@ -88,7 +88,7 @@ public class ViewImageActivity extends AppCompatActivity {
                 sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ViewImageActivity.this, "kk.videoplayer.provider", new File(wtsupImageList.get(position).getDATA())));
-                sharingIntent.putExtra("android.intent.extra.TEXT", "Hey please check this application \n" + "https://play.google.com/store/apps/details?id=" + ViewImageActivity.this.getPackageName());
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, "Hey please check this application \n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
                 sharingIntent.setType("image/*");
                 startActivity(Intent.createChooser(sharingIntent, "Share with"));
             }

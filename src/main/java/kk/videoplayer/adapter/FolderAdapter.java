@@ -57,7 +57,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         LayoutInflater inflater = LayoutInflater.from(ctx);
         if (viewType == VIEW_TYPE_ONE) {
             view = inflater.inflate(R.layout.item_folder, parent, false);
-            return new FolderAdapter.holder(view);
+            return new holder(view);
         } else if (viewType == VIEW_TYPE_TWO) {
             view = inflater.inflate(R.layout.item_adlayout, parent, false);
             return new ViewHolderADS(view);
@@ -86,7 +86,6 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 break;
             // Ad rows need no binding because their ad is loaded when the holder is created.
             case VIEW_TYPE_TWO:
-                ViewHolderADS holderADS = (ViewHolderADS) holder;
                 break;
             default:
                 break;
@@ -112,10 +111,10 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Opens VideoListActivity with the bucket id and name of the row currently bound to
             // this holder.
             rootView.setOnClickListener((v) -> {
-                Intent intent = new Intent(FolderAdapter.this.ctx.getApplicationContext(), VideoListActivity.class);
-                intent.putExtra("id", (list.get(pos)).bid);
-                intent.putExtra("name", (list.get(pos)).bucket);
-                FolderAdapter.this.ctx.startActivity(intent);
+                Intent intent = new Intent(ctx.getApplicationContext(), VideoListActivity.class);
+                intent.putExtra("id", list.get(pos).bid);
+                intent.putExtra("name", list.get(pos).bucket);
+                ctx.startActivity(intent);
             });
         }
     }

@@ -35,7 +35,7 @@ public class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.holder
 
     @Override
     public holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(this.ctx).inflate(R.layout.playlist_card, parent, false);
+        View view = LayoutInflater.from(ctx).inflate(R.layout.playlist_card, parent, false);
         return new holder(view);
     }
 
@@ -49,7 +49,7 @@ public class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.holder
     }
 
     public int getItemCount() {
-        return this.list.size();
+        return list.size();
     }
 
     class holder extends RecyclerView.ViewHolder {
@@ -67,7 +67,7 @@ public class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.holder
             t2 = itemView.findViewById(R.id.duration);
             // Uses the adapter position as the player's window index, so the list order must match
             // the player's playlist order. position is refreshed on every bind.
-            itemView.setOnClickListener(v -> PlayListAdapter.this.player.seekTo(position, 0));
+            itemView.setOnClickListener(v -> player.seekTo(position, 0));
 
         }
     }
