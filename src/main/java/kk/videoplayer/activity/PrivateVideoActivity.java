@@ -220,9 +220,9 @@ public class PrivateVideoActivity extends AppCompatActivity {
                 // ads sit at 0 and 7 and the list ends with 12 entries.
                 for (int i = 0; i < list.size(); i++) {
                     if (i == ad) {
-                        VideoItem map = new VideoItem();
-                        map.setViewType(2);
-                        list.add(i, map);
+                        VideoItem adItem = new VideoItem();
+                        adItem.setViewType(2);
+                        list.add(i, adItem);
                         ad = ad + 7;
                     }
                 }
@@ -239,21 +239,21 @@ public class PrivateVideoActivity extends AppCompatActivity {
      * example, "1500" gives "1.46 KB" and "1572864" gives "1.5 MB". Sizes under 1 KB still read as
      * a fraction of a KB.
      */
-    public static String size(String s) {
-        double y;
-        String x;
+    public static String size(String bytes) {
+        double amount;
+        String text;
         DecimalFormat df = new DecimalFormat("#.##");
         df.setRoundingMode(RoundingMode.FLOOR);
-        y = Double.parseDouble(s) / 1024;
-        if (y < 1024) {
-            x = df.format(y) + " KB";
-        } else if ((y = y / 1024) < 1024) {
-            x = df.format(y) + " MB";
+        amount = Double.parseDouble(bytes) / 1024;
+        if (amount < 1024) {
+            text = df.format(amount) + " KB";
+        } else if ((amount = amount / 1024) < 1024) {
+            text = df.format(amount) + " MB";
         } else {
-            y = y / 1024;
-            x = df.format(y) + " GB";
+            amount = amount / 1024;
+            text = df.format(amount) + " GB";
         }
-        return x;
+        return text;
     }
     @Override
     public boolean onSupportNavigateUp() {

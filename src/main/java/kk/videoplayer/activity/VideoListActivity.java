@@ -109,9 +109,9 @@ public class VideoListActivity extends AppCompatActivity  {
         // between them. An empty result gets no ad at all.
         for (int i = 0; i < list.size(); i++) {
             if (i == ad) {
-                VideoItem map = new VideoItem();
-                map.setViewType(2);
-                list.add(i, map);
+                VideoItem adItem = new VideoItem();
+                adItem.setViewType(2);
+                list.add(i, adItem);
                 ad = ad + 7;
             }
         }

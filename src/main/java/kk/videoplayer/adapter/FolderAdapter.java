@@ -28,12 +28,12 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private static final int VIEW_TYPE_TWO = 2;
     private final Activity ctx;
     private final List<FolderModel> list;
-    private final int wi;
+    private final int widthPixels;
 
-    public FolderAdapter(Activity context, List<FolderModel> list, int wi) {
+    public FolderAdapter(Activity context, List<FolderModel> list, int widthPixels) {
         this.ctx = context;
         this.list = list;
-        this.wi = wi;
+        this.widthPixels = widthPixels;
     }
 
     /**

@@ -42,10 +42,10 @@ public class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.holder
     public void onBindViewHolder(holder holder, int pos) {
         holder.position = pos;
         // Glide loads the thumbnail directly from the item's file path.
-        Glide.with(ctx).load(list.get(pos).getDATA()).into(holder.i1);
+        Glide.with(ctx).load(list.get(pos).getDATA()).into(holder.thumb);
 
-        holder.t1.setText(list.get(pos).getDISPLAY_NAME());
-        holder.t2.setText(list.get(pos).getDURATION());
+        holder.nameTxt.setText(list.get(pos).getDISPLAY_NAME());
+        holder.durationTxt.setText(list.get(pos).getDURATION());
     }
 
     public int getItemCount() {
@@ -53,18 +53,18 @@ public class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.holder
     }
 
     class holder extends RecyclerView.ViewHolder {
-        final ImageView i1;
-        final TextView t1;
-        final TextView t2;
+        final ImageView thumb;
+        final TextView nameTxt;
+        final TextView durationTxt;
         int position;
 
 
         holder(@NonNull View itemView) {
             super(itemView);
 
-            i1 = itemView.findViewById(R.id.thumb);
-            t1 = itemView.findViewById(R.id.name);
-            t2 = itemView.findViewById(R.id.duration);
+            thumb = itemView.findViewById(R.id.thumb);
+            nameTxt = itemView.findViewById(R.id.name);
+            durationTxt = itemView.findViewById(R.id.duration);
             // Uses the adapter position as the player's window index, so the list order must match
             // the player's playlist order. position is refreshed on every bind.
             itemView.setOnClickListener(v -> player.seekTo(position, 0));

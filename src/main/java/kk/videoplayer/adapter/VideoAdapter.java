@@ -42,7 +42,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * rows is what the list shows, ads included; videos the same files without ads. The width and
      * the flag change nothing here.
      */
-    public VideoAdapter(Activity context, List<VideoItem> rows, List<VideoItem> videos, int wi, boolean flag, String kind) {
+    public VideoAdapter(Activity context, List<VideoItem> rows, List<VideoItem> videos, int widthPixels, boolean flag, String kind) {
         this.ctx = context;
         this.allRows = rows;
         this.rows = rows;
