@@ -127,24 +127,14 @@ public class PrivateVideoActivity extends AppCompatActivity {
                                 singleFile.getAbsolutePath().contains(".mov") ||
                                 singleFile.getAbsolutePath().contains(".mkv")) {
                             VideoItem videoItem = new VideoItem();
-                            String ID = "";
-                            String DISPLAY_NAME;
                             String DURATION = "";
-                            String DATE;
-                            String SIZE;
-                            String DATA;
-                            videoItem.set_ID(ID);
-                            SIZE = String.valueOf(singleFile.length());
-                            SIZE = size(SIZE);
-                            videoItem.setSIZE(SIZE);
-                            DATE = new SimpleDateFormat("dd-MM-yyyy").format(singleFile.lastModified());
-                            videoItem.setDATE(DATE);
-                            DATA=singleFile.getAbsolutePath();
-                            videoItem.setDATA(DATA);
+                            videoItem.set_ID("");
+                            videoItem.setSIZE(size(String.valueOf(singleFile.length())));
+                            videoItem.setDATE(new SimpleDateFormat("dd-MM-yyyy").format(singleFile.lastModified()));
+                            videoItem.setDATA(singleFile.getAbsolutePath());
                             // viewType 1 marks a real video row, and 2 marks an ad placeholder.
                             videoItem.setViewType(1);
-                            DISPLAY_NAME=singleFile.getName();
-                            videoItem.setDISPLAY_NAME(DISPLAY_NAME);
+                            videoItem.setDISPLAY_NAME(singleFile.getName());
                             if (singleFile.exists()) {
                                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                 try {
